@@ -353,6 +353,7 @@ implements ItemListener, ActionListener {
 		Transform3D knotT3D = new Transform3D(); 
 
 		knotsBG = new BranchGroup(); // Holder for all Knots (visual rep)
+		knotPosTG.clear();
 		// These capabilities let applyChanges add and read children after knotsBG is live.
 		knotsBG.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
 		knotsBG.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
@@ -370,8 +371,9 @@ implements ItemListener, ActionListener {
 			knotsBG.addChild(knotsMBNG);
 			knotPosTG.add(knotsMBNG);
 		}
-		// enableEdit needs ALLOW_CHILDREN_EXTEND, set in showKnots, to accept this child once it
-		// is live.
+		// enableEdit needs ALLOW_CHILDREN_WRITE and EXTEND, set in showKnots, to replace the
+		// previous knots with this child once it is live.
+		enableEdit.removeAllChildren();
 		enableEdit.addChild(knotsBG);
 	}
 
@@ -550,10 +552,8 @@ implements ItemListener, ActionListener {
 	// Set the capabilities this Node needs
 	public void setCapabilities(Node node) {
 
-		// TG must have TRANSFORM_READ and WRITE capabilities
-		TransformGroup transformGroup = (TransformGroup) node;
-		// Casts the node to TransformGroup, so passing the PositionPathInterpolator itself would
-		// throw ClassCastException.
+		// The TG that the interpolator drives must have TRANSFORM_READ and WRITE capabilities
+		TransformGroup transformGroup = ((PositionPathInterpolator) node).getTarget();
 		transformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
 		transformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
 	}

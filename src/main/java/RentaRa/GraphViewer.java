@@ -142,12 +142,15 @@ class GraphViewer extends JFrame implements WindowListener,
         if (ae.getSource() == rebuildMI) {
             // Rebuild clears the visible tree and walks every branch graph of the Locale again.
             treeRoot.removeAllChildren();
+            lintErrors.clear();
+            lintNodes.clear();
             displayLocale();
             ((DefaultTreeModel)(tree.getModel())).reload();
 
             if (errorFrame != null) {
                 // Clearing the reference makes showErrors build a new window from the current
                 // error list.
+                errorFrame.dispose();
                 errorFrame = null;
                 showErrors();
             }
@@ -644,9 +647,9 @@ class GraphViewer extends JFrame implements WindowListener,
     public void windowClosed(WindowEvent we){}
 
     public void windowClosing(WindowEvent we){
-        // This listener is also registered on the error window. In either case, this viewer frame
-        // is the one hidden, not disposed.
-        setVisible(false);
+        // This listener is also registered on the error window. Whichever window is closing is
+        // hidden, not disposed.
+        we.getWindow().setVisible(false);
     }
 
     public void windowDeactivated(WindowEvent we){}
