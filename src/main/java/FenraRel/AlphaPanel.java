@@ -55,8 +55,8 @@ public class AlphaPanel
     }
 
     /**
-     * Rows run zero, increasing, one, decreasing; each label takes one cell and REMAINDER ends the
-     * row after its text field.
+     * Rows run zero, increasing, one, decreasing, then the two mode checkboxes; each label takes
+     * one cell and REMAINDER ends the row after its text field.
      */
     public AlphaPanel() {
 
@@ -103,6 +103,14 @@ public class AlphaPanel
 		constraints.gridwidth = GridBagConstraints.REMAINDER;
 		gridbag.setConstraints(decreasingTF, constraints);
 		add(decreasingTF);
+
+		constraints.gridwidth = 1;
+		gridbag.setConstraints(increasingCB, constraints);
+		add(increasingCB);
+
+		constraints.gridwidth = GridBagConstraints.REMAINDER;
+		gridbag.setConstraints(decreasingCB, constraints);
+		add(decreasingCB);
     }
 
     /**
@@ -175,25 +183,19 @@ public class AlphaPanel
     }
 
     public void resetChanges(Alpha scnobj) {
-		System.out.println("Reset values not implmented");
+		setControls(scnobj);
     }
 
     public void setCapabilities(Alpha scnobj) {
     }
 
-    /**
-     * Checkboxes are only ever switched on here, never off, so a cleared mode bit keeps whatever
-     * state the box already had.
-     */
     private void setControls(Alpha v) {
 		atZeroTF.setText(Long.toString(v.getAlphaAtZeroDuration()));
 		increasingTF.setText(Long.toString(v.getIncreasingAlphaDuration()));
 		atOneTF.setText(Long.toString(v.getAlphaAtOneDuration()));
 		decreasingTF.setText(Long.toString(v.getDecreasingAlphaDuration()));
 
-		if((v.getMode() & Alpha.INCREASING_ENABLE) != 0)
-			increasingCB.setState(true);
-		if((v.getMode() & Alpha.DECREASING_ENABLE) != 0)
-			decreasingCB.setState(true);
+		increasingCB.setState((v.getMode() & Alpha.INCREASING_ENABLE) != 0);
+		decreasingCB.setState((v.getMode() & Alpha.DECREASING_ENABLE) != 0);
     }
 }

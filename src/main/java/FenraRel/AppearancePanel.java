@@ -160,10 +160,6 @@ public class AppearancePanel extends NodeComponentEditorPanel
 			tabLayout.show(tabbedPane, (String) tabChoice.getSelectedItem());
     }
 
-    /**
-     * Only the polygon and transparency panels are reset here; coloring and material keep their
-     * current controls.
-     */
     public void resetChanges(NodeComponent nodeComponent) {
 
 		Appearance appearance = (Appearance)nodeComponent;
@@ -174,6 +170,10 @@ public class AppearancePanel extends NodeComponentEditorPanel
 		TransparencyAttributes	ta = 
 					appearance.getTransparencyAttributes();
 		transparencyAttributes.resetChanges(ta);
+
+		coloringAttributes.resetChanges(appearance.getColoringAttributes());
+
+		materialPanel.resetChanges(appearance.getMaterial());
     }
 
     public void setCapabilities(NodeComponent nodeComponent) {

@@ -59,8 +59,7 @@ public class ColoringAttributesPanel extends NodeComponentEditorPanel
 	}
 
     /**
-     * shadeModel is only set in setControls, so this writes back the value read at load time, not
-     * the Choice selection.
+     * shadeModel holds the Choice selection, or the value read by setControls.
      */
     public void applyChanges(NodeComponent nodeComponent) {
 		ColoringAttributes	c = (ColoringAttributes)nodeComponent;
@@ -116,6 +115,25 @@ public class ColoringAttributesPanel extends NodeComponentEditorPanel
     }
 
     public void itemStateChanged(ItemEvent e) {
+		if (e.getSource() == shadeModelC) {
+			// Indexes 0 to 3 follow the order of items added in the constructor.
+			switch (shadeModelC.getSelectedIndex()) {
+			case 0:
+				shadeModel = ColoringAttributes.FASTEST;
+				break;
+			case 1:
+				shadeModel = ColoringAttributes.NICEST;
+				break;
+			case 2:
+				shadeModel = ColoringAttributes.SHADE_FLAT;
+				break;
+			case 3:
+				shadeModel = ColoringAttributes.SHADE_GOURAUD;
+				break;
+			default:
+				throw new RuntimeException("Bad Choice item");
+			}
+		}
     }
 
     private boolean processEnableChoice(Choice c) {
@@ -137,7 +155,7 @@ public class ColoringAttributesPanel extends NodeComponentEditorPanel
     }
 
 	public void resetChanges(NodeComponent nodeComponent) {
-		System.out.println("ColoringAttributes.resetChanges not Implemented");
+		setControls(nodeComponent);
 	}
 
 	public void setCapabilities(NodeComponent nodeComponent) {

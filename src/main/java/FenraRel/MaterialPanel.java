@@ -207,7 +207,7 @@ public class MaterialPanel extends NodeComponentEditorPanel implements ItemListe
     }
 
 	public void resetChanges(NodeComponent nodeComponent){
-		System.out.println( "ColoringAttributes.resetChanges not Implemented" );
+		setControls(nodeComponent);
 	}
 
 

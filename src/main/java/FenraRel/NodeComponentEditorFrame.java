@@ -45,6 +45,8 @@ public class NodeComponentEditorFrame extends Frame implements ActionListener {
 
 	    this.pack();
 
+		// As in NodeEditorFrame, the component must not be live or compiled yet.
+		clientPanel.setCapabilities(nodeComponent);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import java.awt.GridBagLayout;
 import java.awt.Label;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
@@ -18,7 +19,7 @@ import javax.media.j3d.RenderingAttributes;
  */
 public class RenderingAttributesPanel 
 extends NodeComponentEditorPanel 
-implements ItemListener {
+implements ItemListener, ActionListener {
 
 	Choice depthBufferEnable = new Choice();
 	Choice depthBufferWriteEnable = new Choice();
@@ -28,6 +29,8 @@ implements ItemListener {
 	RenderingAttributes renderingAttributes;
 
 	public RenderingAttributesPanel(RenderingAttributes renderingAttributes) {
+
+		this.renderingAttributes = renderingAttributes;
 
 		Label DepthLabel = new Label("Depth Buffer Enable");
 		Label DepthWriteLabel = new Label("Depth Buffer Write Enable");
@@ -48,6 +51,7 @@ implements ItemListener {
 		alphaTestFunction.add("GREATER OR EQUAL"); // 7
 		// Add listener
 		alphaTestFunction.addItemListener(this);
+		alphaTestValue.addActionListener(this);
 
 		GridBagLayout gbl = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
@@ -92,7 +96,7 @@ implements ItemListener {
 
 	}
 	// Catches ActionEvent objects
-	public void actionListener(ActionEvent e) {
+	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == alphaTestValue) {  
 			try {
 				Float f = new Float(alphaTestValue.getText());
@@ -147,6 +151,7 @@ implements ItemListener {
 					   break;
 				default: throw new RuntimeException("Bad Choice item");
 			}   
+			renderingAttributes.setAlphaTestFunction(alphaTestFuncInt);
 		}
 	}
 
@@ -173,5 +178,9 @@ implements ItemListener {
 	}
 
 	public void setCapabilities(NodeComponent nodeComp) {
+		// The controls write as soon as they change, so the live component needs the write bits
+		nodeComp.setCapability(RenderingAttributes.ALLOW_DEPTH_ENABLE_WRITE);
+		nodeComp.setCapability(RenderingAttributes.ALLOW_ALPHA_TEST_VALUE_WRITE);
+		nodeComp.setCapability(RenderingAttributes.ALLOW_ALPHA_TEST_FUNCTION_WRITE);
 	}
 }

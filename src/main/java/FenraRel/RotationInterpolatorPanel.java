@@ -119,7 +119,7 @@ public class RotationInterpolatorPanel
 	}
 
 	public void resetChanges(Node node) {
-		System.out.println("Reset values not implmented");
+		alphaPanel.resetChanges(((RotationInterpolator) node).getAlpha());
 	}
 
 	public void setCapabilities(Node node) {
