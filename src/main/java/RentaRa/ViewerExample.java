@@ -3,7 +3,6 @@ package RentaRa;
 import com.sun.j3d.utils.geometry.ColorCube;
 import com.sun.j3d.utils.universe.SimpleUniverse;
 
-import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -28,7 +27,6 @@ public class ViewerExample {
 
     public static void main(String[] args) {
         Frame frame = new Frame("ViewSimpleUniverse");
-        frame.setLayout(new BorderLayout());
         Canvas3D canvas = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
         frame.add("Center", canvas);
         frame.setSize(500, 500);
