@@ -18,7 +18,6 @@ import org.junit.Test;
 
 public class PickSimpleTest {
 
-    static final int WHITE = 0xffffff;
     static MainFrame frame;
     static Canvas3D canvas;
     /** The canvas as it first rendered, before any test drags the cylinder */
@@ -30,7 +29,7 @@ public class PickSimpleTest {
         frame.toFront();
         canvas = Ui.find(frame, Canvas3D.class);
         started = Ui.capture(canvas);
-        for (int i = 0; i < 100 && centre(started) != WHITE; i++) {
+        for (int i = 0; i < 100 && centre(started) != Ui.WHITE; i++) {
             Thread.sleep(100);
             started = Ui.capture(canvas);
         }
@@ -49,7 +48,7 @@ public class PickSimpleTest {
     public void opensTheCylinderWithBothEditors() throws Exception {
         assertEquals(500, frame.getWidth());
         assertEquals(500, frame.getHeight());
-        assertEquals(WHITE, centre(started));
+        assertEquals(Ui.WHITE, centre(started));
         assertEquals(0, started.getRGB(5, 5) & 0xffffff);
         NodeEditorFrame transformEditor = Ui.lastFrame(NodeEditorFrame.class);
         assertTrue(transformEditor.clientPanel instanceof TransformGroupPanel);
@@ -76,15 +75,15 @@ public class PickSimpleTest {
 
     @Test
     public void dragsZoomAndTranslateThePickedCylinder() throws Exception {
-        int before = Ui.count(Ui.capture(canvas), WHITE);
+        int before = Ui.count(Ui.capture(canvas), Ui.WHITE);
         drag(InputEvent.ALT_DOWN_MASK | InputEvent.BUTTON2_DOWN_MASK, MouseEvent.BUTTON2, 0, 1);
         BufferedImage image = Ui.capture(canvas);
-        assertTrue(Ui.count(image, WHITE) > before * 1.2);
-        assertEquals(WHITE, centre(image));
+        assertTrue(Ui.count(image, Ui.WHITE) > before * 1.2);
+        assertEquals(Ui.WHITE, centre(image));
 
         drag(InputEvent.META_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3, 4, 0);
         image = Ui.capture(canvas);
         assertEquals(0, centre(image));
-        assertEquals(WHITE, image.getRGB(image.getWidth() / 2 + 120, image.getHeight() / 2) & 0xffffff);
+        assertEquals(Ui.WHITE, image.getRGB(image.getWidth() / 2 + 120, image.getHeight() / 2) & 0xffffff);
     }
 }

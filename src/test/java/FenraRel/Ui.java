@@ -21,6 +21,9 @@ import java.util.function.Predicate;
  */
 public class Ui {
 
+    /** The colour of the wireframe aids and of PickSimple's unlit cylinder */
+    public static final int WHITE = 0xffffff;
+
     /** Runs the event on the event thread, as a user's action would be. */
     public static void dispatch(AWTEvent event) throws Exception {
         EventQueue.invokeAndWait(() -> ((Component) event.getSource()).dispatchEvent(event));

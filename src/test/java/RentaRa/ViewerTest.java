@@ -35,7 +35,6 @@ import org.junit.Test;
 
 public class ViewerTest {
 
-    static final int WHITE = 0xffffff;
     static GraphViewer viewer;
     static Frame canvasFrame;
     static Canvas3D canvas;
@@ -89,7 +88,7 @@ public class ViewerTest {
         for (int x = 0; x < image.getWidth(); x++)
             for (int y = 0; y < image.getHeight(); y++) {
                 int rgb = image.getRGB(x, y) & 0xffffff;
-                if (rgb == WHITE) {
+                if (rgb == Ui.WHITE) {
                     white++;
                     whiteX += x;
                 } else if (rgb != 0) {
