@@ -28,6 +28,9 @@ public class NodeEditorFrame extends Frame implements ActionListener {
 		Panel buttonPanel = new Panel ();
 		Panel outerPanel = new Panel ();
 
+		// The node must not be live or compiled while its capabilities are set. They are set
+		// before the capabilities panel reads them.
+		clientPanel.setCapabilities(node);
 		CapabilitiesPanel cp = new CapabilitiesPanel(node);
 
 		buttonPanel.add(resetButton);
@@ -45,9 +48,6 @@ public class NodeEditorFrame extends Frame implements ActionListener {
 		this.add(outerPanel);
 
 		this.pack();
-		// Capabilities are set only after the panel is built and packed; the node must not be live
-		// or compiled then, or setting them fails.
-		clientPanel.setCapabilities(node);
 	}
 
 	/**

@@ -496,6 +496,7 @@ implements ItemListener, ActionListener {
 							getFloat(zTF))));
 			knotList.replaceItem(((InterpObj)knots.get(index)).toString(),
 					index);
+			knotList.select(index);
 		} catch (NumberFormatException nfe) {}
 	}
 	/**

@@ -73,12 +73,12 @@ public class RotationInterpolatorPanel
 		// Get axis selected
 		Transform3D rotA = rotntr.getAxisOfRotation();
 		// Y needs the identity transform because a RotationInterpolator rotates about the Y axis
-		// of its axis transform. Rotating that frame by 90 degrees about X or Z swings the
-		// rotation axis onto the Z axis or the X axis.
+		// of its axis transform. Rotating that frame by 90 degrees about Z or X swings the
+		// rotation axis onto the X axis or the Z axis.
 		switch(rotAxis.getSelectedIndex()) {
-			case 0 : rotA.rotX(Math.PI/2.0d); break;
+			case 0 : rotA.rotZ(Math.PI/2.0d); break;
 			case 1 : rotA.setIdentity(); break;
-			case 2 : rotA.rotZ(Math.PI/2.0d); break;
+			case 2 : rotA.rotX(Math.PI/2.0d); break;
 		}
 		rotntr.setAxisOfRotation(rotA);
 	}

@@ -448,6 +448,8 @@ public class TransformGroupPanel extends NodeEditorPanel
       default:
         break;
       }
+      // replaceItem drops the selection, and Remove and Change act on the selected entry
+      transformList.select(index);
     }
     catch (NumberFormatException e) {}
     printList();

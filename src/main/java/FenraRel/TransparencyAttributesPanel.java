@@ -203,6 +203,7 @@ public class TransparencyAttributesPanel extends NodeComponentEditorPanel
 
     transparency = ta.getTransparency();
     transparencyTF.setText(Float.toString(transparency));
+    scroll.setValue(Math.round(transparency / SCROLL_SIZE));
   }
 
   // set CAPABILITY bits for a NodeComponent

@@ -47,7 +47,10 @@ public class AppearancePanelTest {
         Ui.choose(transparency.transparencyModeC, 4);
         Ui.choose(coloring.shadeModelC, 3);
         material.enableLights.setState(false);
+        Ui.enter(transparency.transparencyTF, "0.2");
         Ui.click(frame.resetButton);
+        // The scrollbar shows the reloaded 0.5 in steps of 0.05
+        assertEquals(10, transparency.scroll.getValue());
         assertEquals("POLYGON_LINE", polygon.polygonModeC.getSelectedItem());
         assertEquals("BLENDED", transparency.transparencyModeC.getSelectedItem());
         assertEquals("SHADE_FLAT", coloring.shadeModelC.getSelectedItem());

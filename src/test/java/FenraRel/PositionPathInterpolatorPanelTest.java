@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Checkbox;
+import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.event.ItemEvent;
 
@@ -48,12 +49,17 @@ public class PositionPathInterpolatorPanelTest {
         // As NodeEditor opens it
         PositionPathInterpolatorPanel panel = new PositionPathInterpolatorPanel(path, editRoot);
         panel.setCapabilities(path);
+        // In a window, where the list's selection is kept by its peer
+        Frame window = new Frame();
+        window.add(panel);
+        window.pack();
         assertTrue(target.getCapability(TransformGroup.ALLOW_TRANSFORM_WRITE));
         assertEquals("0.5 - 1.0, 0.0, 0.0", panel.knotList.getItem(1));
 
         Ui.choose(panel.knotList, 1);
         panel.yTF.setText("2");
         Ui.click(Ui.button(panel, "Change Knot"));
+        assertEquals(1, panel.knotList.getSelectedIndex());
         Checkbox showKnots = Ui.find(panel, Checkbox.class, c -> c.getLabel().equals("Show Knots"));
         showKnots.setState(true);
         Ui.dispatch(new ItemEvent(showKnots, ItemEvent.ITEM_STATE_CHANGED, showKnots, ItemEvent.SELECTED));

@@ -3,6 +3,8 @@ package FenraRel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Checkbox;
+
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Locale;
 import javax.media.j3d.Transform3D;
@@ -29,6 +31,8 @@ public class TransformGroupPanelTest {
         NodeEditorFrame frame = Ui.lastFrame(NodeEditorFrame.class);
         TransformGroupPanel panel = (TransformGroupPanel) frame.clientPanel;
         root.addChild(group);
+        assertTrue(Ui.find(frame, Checkbox.class, c -> c.getLabel().equals("ALLOW_TRANSFORM_WRITE"))
+                   .getState());
         new Locale(new VirtualUniverse()).addBranchGraph(root);
 
         Ui.choose(panel.transType, 2);
@@ -56,7 +60,10 @@ public class TransformGroupPanelTest {
         Ui.click(Ui.button(panel, "Change Transform"));
         assertEquals("Translate 2.0, 0.0, 0.0", panel.transformList.getItem(1));
 
+        // The changed step stays selected, so Remove removes it
         Ui.choose(panel.transformList, 0);
+        panel.angleTF.setText("45");
+        Ui.click(Ui.button(panel, "Change Transform"));
         Ui.click(Ui.button(panel, "Remove Transform"));
         assertEquals(1, panel.transformList.getItemCount());
         Ui.click(frame.applyButton);

@@ -13,6 +13,7 @@ import FenraRel.Ui;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
+import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -26,9 +27,11 @@ import javax.media.j3d.AmbientLight;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.Group;
+import javax.media.j3d.RotationInterpolator;
 import javax.swing.JMenuItem;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
+import javax.vecmath.Vector3d;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -176,7 +179,14 @@ public class ViewerTest {
         select("Shape3D -> QuadArray  :24 points");
         assertTrue(editorPanel() instanceof Shape3DPanel);
         select("RotationInterpolator");
-        assertTrue(editorPanel() instanceof RotationInterpolatorPanel);
+        RotationInterpolatorPanel rotation = (RotationInterpolatorPanel) editorPanel();
+        // "X Axis" turns the axis of rotation, the Y axis of the axis transform, onto X
+        Ui.choose(Ui.find(rotation, Choice.class, c -> "X Axis".equals(c.getItem(0))), 0);
+        Ui.click(Ui.button(Ui.lastFrame(NodeEditor.class), "Apply"));
+        Vector3d axis = new Vector3d(0, 1, 0);
+        ((RotationInterpolator) ((TreeNode) row("RotationInterpolator").getUserObject()).getNode())
+                .getTransformAxis().transform(axis);
+        assertEquals(1, Math.abs(axis.x), 1e-6);
         select("PositionPathInterpolator");
         assertTrue(editorPanel() instanceof PositionPathInterpolatorPanel);
         // Reattached once the editor is open
