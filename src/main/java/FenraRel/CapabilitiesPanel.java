@@ -61,12 +61,10 @@ public class CapabilitiesPanel
 
 			for(int i = 0; i < f.length; i++) {
 				String name = f[i].getName();
-				// The value is read for every field before the name test, so any public field that
-				// cannot be read as an int aborts the whole program through the catch below.
-				int value = f[i].getInt(f[i]);
 
 				/* Only get the items that have "ALLOW" in their name */
 				if(name.indexOf("ALLOW") != -1) {
+					int value = f[i].getInt(f[i]);
 					Checkbox cb = new Checkbox(name);
 
 					capabilities.add(new ListObject(

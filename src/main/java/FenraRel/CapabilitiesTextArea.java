@@ -50,10 +50,10 @@ public class CapabilitiesTextArea
 
 			for(int i = 0; i < f.length; i++) {
 				String name = f[i].getName();
-				int value = f[i].getInt(f[i]);
 
 				/* Only get the items that have "ALLOW" in their name */
 				if(name.indexOf("ALLOW") != -1) {
+					int value = f[i].getInt(f[i]);
 					// No checkbox is attached, so entries here carry only name and value.
 					capabilities.add(new ListObject(name, value, null));
 				}

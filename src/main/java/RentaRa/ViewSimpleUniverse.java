@@ -44,6 +44,7 @@ public class ViewSimpleUniverse extends VirtualUniverse {
     locale = new ViewerLocale(this);
     this.viewer = viewer;
     this.viewingPlatform = viewingPlatform;
+    viewer.setViewingPlatform(viewingPlatform);
     // The Locale receives the View before the viewing platform is attached to it.
     locale.setView(viewer.getView());
     locale.addBranchGraph(viewingPlatform);

@@ -3,6 +3,7 @@ package RentaRa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import FenraRel.PositionPathInterpolatorPanel;
@@ -24,14 +25,19 @@ import java.awt.image.BufferedImage;
 import java.util.Enumeration;
 
 import javax.media.j3d.AmbientLight;
+import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.Group;
+import javax.media.j3d.PointSound;
 import javax.media.j3d.RotationInterpolator;
 import javax.swing.JMenuItem;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 import javax.vecmath.Vector3d;
+
+import com.sun.j3d.utils.universe.Viewer;
+import com.sun.j3d.utils.universe.ViewingPlatform;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -191,6 +197,15 @@ public class ViewerTest {
         assertTrue(editorPanel() instanceof PositionPathInterpolatorPanel);
         // Reattached once the editor is open
         assertTrue(((TreeNode) row("PositionPathInterpolator").getUserObject()).getNode().isLive());
+        // A Sound has a float field, NO_FILTER, beside its ALLOW ints
+        PointSound sound = new PointSound();
+        sound.setSchedulingBounds(new BoundingSphere());
+        BranchGroup soundGraph = new BranchGroup();
+        soundGraph.addChild(sound);
+        EventQueue.invokeAndWait(() -> viewer.locale.addBranchGraph(soundGraph));
+        select("PointSound");
+        assertTrue(Ui.find((Container) editorPanel(), TextArea.class).getText()
+                .startsWith("Sorry, no editor available for class "));
         select("ViewPlatform");
         NodeEditor editor = Ui.lastFrame(NodeEditor.class);
         assertEquals("Sorry, no editor available for class Node",
@@ -198,5 +213,12 @@ public class ViewerTest {
         Button ok = Ui.button(editor, "OK");
         Ui.click(ok);
         assertFalse(editor.isVisible());
+    }
+
+    @Test
+    public void givenPlatformAndViewerAreJoined() throws Exception {
+        ViewingPlatform platform = new ViewingPlatform();
+        ViewSimpleUniverse universe = new ViewSimpleUniverse(platform, new Viewer(new Canvas3D(null)));
+        assertSame(platform.getViewPlatform(), universe.getViewer().getView().getViewPlatform());
     }
 }
