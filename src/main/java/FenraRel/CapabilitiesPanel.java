@@ -45,6 +45,7 @@ public class CapabilitiesPanel
 		for(int i = 0; i < capabilities.size(); i++){
 			ListObject l = (ListObject)capabilities.get(i);
 			if(l.checkbox.getState()) node.setCapability(l.value);
+			else node.clearCapability(l.value);
 		}
 	}
 

@@ -65,10 +65,21 @@ public class CapabilitiesTextArea
 
     }
 
+    /**
+     * Lists the node's set capability bits again, in place of the old text.
+     */
     public void resetChanges(SceneGraphObject node) {
+        boolean empty = true;
+
+		setText("");
 		for(int i = 0; i < capabilities.size(); i++){
 			ListObject l = (ListObject)capabilities.get(i);
-			l.checkbox.setState(node.getCapability(l.value));
+			if(node.getCapability(l.value)) {
+				append(l.name + "\n");
+				empty=false;
+			}
 		}
+
+		if(empty) append("No Capabilities Bits Set");
     }
 }

@@ -547,8 +547,11 @@ class GraphViewer extends JFrame implements WindowListener,
         editMenu.add(expandMI = new JMenuItem("Expand..."));
         editMenu.add(rebuildMI = new JMenuItem("Rebuild..."));
         editMenu.add(showBoundsMI = new JMenuItem("Show Bounds"));
-        // Find has no listener and stays disabled.
+        // Find has no listener and stays disabled. Rebuild and Show Bounds need the Locale and
+        // editor tree that the single-node form lacks.
         findMI.setEnabled(false);
+        rebuildMI.setEnabled(locale != null);
+        showBoundsMI.setEnabled(locale != null);
         expandMI.addActionListener(this);
         rebuildMI.addActionListener(this);
         showBoundsMI.addActionListener(this);
@@ -626,8 +629,9 @@ class GraphViewer extends JFrame implements WindowListener,
         /** Save the node for later (see showBounds method) */
         currentSelection = tn;
 
-        /** dettach subgraph */
-        locale.dettachSubgraph(tn.getSubGraphRoot());
+        /** dettach subgraph (the single-node form has no Locale) */
+        if (locale != null)
+            locale.dettachSubgraph(tn.getSubGraphRoot());
 
         /** open the editor frame */
         if (nodeEditor == null) {
@@ -638,7 +642,8 @@ class GraphViewer extends JFrame implements WindowListener,
         }
 
         /** reattach the subgraph */
-        locale.reattachSubgraph(tn.getSubGraphRoot());
+        if (locale != null)
+            locale.reattachSubgraph(tn.getSubGraphRoot());
 
     }
 

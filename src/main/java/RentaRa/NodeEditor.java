@@ -158,9 +158,11 @@ class NodeEditor extends Frame implements ActionListener {
         /** Do checks for compiled/live nodes */
         if ( ((SceneGraphObject)tn.getNode()).isCompiled() ) {
             System.out.println("ERROR : Node is compiled ");
+            closeWindow();
             return;
         } else if (((SceneGraphObject)tn.getNode()).isLive() ) {
             System.out.println("ERROR : Node is Live");
+            closeWindow();
             return;
         }
 
@@ -176,9 +178,9 @@ class NodeEditor extends Frame implements ActionListener {
                                      + simpleNodeClassName + "Panel");
                    foundIt = false;
             } catch (ClassNotFoundException cnfe) {
+                numSuperClasses--;
                 nodeClassName = qualifiedClassName(tn.getNode(),numSuperClasses);
                 simpleNodeClassName = className(tn.getNode(),numSuperClasses);
-                numSuperClasses--;
             }
         }
 

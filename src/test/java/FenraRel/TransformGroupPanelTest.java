@@ -1,12 +1,14 @@
 package FenraRel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Checkbox;
 
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Locale;
+import javax.media.j3d.Node;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.VirtualUniverse;
 import javax.vecmath.Point3d;
@@ -33,6 +35,11 @@ public class TransformGroupPanelTest {
         root.addChild(group);
         assertTrue(Ui.find(frame, Checkbox.class, c -> c.getLabel().equals("ALLOW_TRANSFORM_WRITE"))
                    .getState());
+        // An unchecked box clears its bit
+        CapabilitiesPanel capabilities = Ui.find(frame, CapabilitiesPanel.class);
+        Ui.find(capabilities, Checkbox.class, c -> c.getLabel().equals("ALLOW_PARENT_READ")).setState(false);
+        capabilities.applyChanges(group);
+        assertFalse(group.getCapability(Node.ALLOW_PARENT_READ));
         new Locale(new VirtualUniverse()).addBranchGraph(root);
 
         Ui.choose(panel.transType, 2);

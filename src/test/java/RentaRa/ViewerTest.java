@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import FenraRel.CapabilitiesTextArea;
 import FenraRel.PositionPathInterpolatorPanel;
 import FenraRel.RotationInterpolatorPanel;
 import FenraRel.Shape3DPanel;
@@ -31,6 +32,7 @@ import javax.media.j3d.Canvas3D;
 import javax.media.j3d.Group;
 import javax.media.j3d.PointSound;
 import javax.media.j3d.RotationInterpolator;
+import javax.media.j3d.TransformGroup;
 import javax.swing.JMenuItem;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -213,6 +215,30 @@ public class ViewerTest {
         Button ok = Ui.button(editor, "OK");
         Ui.click(ok);
         assertFalse(editor.isVisible());
+
+        // Reset lists the bits the node has now
+        TransformGroup group = new TransformGroup();
+        CapabilitiesTextArea area = new CapabilitiesTextArea(group);
+        group.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+        area.resetChanges(group);
+        assertTrue(area.getText().contains("ALLOW_TRANSFORM_WRITE"));
+    }
+
+    @Test
+    public void singleNodeFormEditsWithoutALocale() throws Exception {
+        BranchGroup root = new BranchGroup();
+        root.addChild(new TransformGroup());
+        GraphViewer single = new GraphViewer(root);
+        DefaultMutableTreeNode row = (DefaultMutableTreeNode) single.treeRoot.getFirstChild().getChildAt(0);
+        EventQueue.invokeAndWait(() -> single.tree.setSelectionPath(new TreePath(row.getPath())));
+        NodeEditor editor = Ui.lastFrame(NodeEditor.class);
+        assertTrue(((BorderLayout) editor.getLayout()).getLayoutComponent(BorderLayout.CENTER)
+                   instanceof TransformGroupPanel);
+        // Rebuild and Show Bounds have no Locale to work on
+        for (Component c : single.menuBar.getMenu(0).getMenuComponents())
+            EventQueue.invokeAndWait(((JMenuItem) c)::doClick);
+        editor.dispose();
+        single.dispose();
     }
 
     @Test
