@@ -22,20 +22,9 @@ public class CapabilitiesTextArea
 
 		super (5, 20);
 
-        boolean empty = true;
-
 		extractCapabilities(node);
 
-		for(int i = 0; i < capabilities.size(); i++){
-			ListObject l = (ListObject)capabilities.get(i);
-			if(node.getCapability(l.value)) {
-				append(l.name + "\n");
-				empty=false;
-			}
-		}
-
-		if(empty) append("No Capabilities Bits Set");
-
+		resetChanges(node);
     }
 
     public void applyChanges(SceneGraphObject node) {

@@ -231,13 +231,11 @@ public class ViewerTest {
         GraphViewer single = new GraphViewer(root);
         DefaultMutableTreeNode row = (DefaultMutableTreeNode) single.treeRoot.getFirstChild().getChildAt(0);
         EventQueue.invokeAndWait(() -> single.tree.setSelectionPath(new TreePath(row.getPath())));
-        NodeEditor editor = Ui.lastFrame(NodeEditor.class);
-        assertTrue(((BorderLayout) editor.getLayout()).getLayoutComponent(BorderLayout.CENTER)
-                   instanceof TransformGroupPanel);
+        assertTrue(editorPanel() instanceof TransformGroupPanel);
         // Rebuild and Show Bounds have no Locale to work on
         for (Component c : single.menuBar.getMenu(0).getMenuComponents())
             EventQueue.invokeAndWait(((JMenuItem) c)::doClick);
-        editor.dispose();
+        Ui.lastFrame(NodeEditor.class).dispose();
         single.dispose();
     }
 
