@@ -181,14 +181,14 @@ public class AppearancePanel extends NodeComponentEditorPanel
 		Appearance appearance = (Appearance)nodeComponent;
 
 		// Read/write capability bits for the components edited here
-    	appearance.setCapability(14);
-    	appearance.setCapability(15);
-    	appearance.setCapability(10);
-    	appearance.setCapability(11);
-    	appearance.setCapability(8);
-    	appearance.setCapability(9);
-    	appearance.setCapability(0);
-    	appearance.setCapability(1);
+    	appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+    	appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+    	appearance.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_READ);
+    	appearance.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_WRITE);
+    	appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+    	appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE);
+    	appearance.setCapability(Appearance.ALLOW_MATERIAL_READ);
+    	appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
 
 		polygonAttributes.setCapabilities(appearance.getPolygonAttributes());
 

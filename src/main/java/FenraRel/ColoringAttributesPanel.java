@@ -161,10 +161,10 @@ public class ColoringAttributesPanel extends NodeComponentEditorPanel
 	public void setCapabilities(NodeComponent nodeComponent) {
 		ColoringAttributes	ca = (ColoringAttributes)nodeComponent;
 		// Color and shade model read/write capability bits
-		ca.setCapability(0);
-		ca.setCapability(1);
-		ca.setCapability(2);
-		ca.setCapability(3);
+		ca.setCapability(ColoringAttributes.ALLOW_COLOR_READ);
+		ca.setCapability(ColoringAttributes.ALLOW_COLOR_WRITE);
+		ca.setCapability(ColoringAttributes.ALLOW_SHADE_MODEL_READ);
+		ca.setCapability(ColoringAttributes.ALLOW_SHADE_MODEL_WRITE);
 	}
 
     public void setControls(NodeComponent nodeComponent) {

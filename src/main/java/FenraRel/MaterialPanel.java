@@ -74,7 +74,7 @@ public class MaterialPanel extends NodeComponentEditorPanel implements ItemListe
 
 		// Material
 		// Label then choice
-		gbc.gridwidth = 17;
+		gbc.gridwidth = GridBagConstraints.WEST;
 		gb.setConstraints(materialPropertiesLabel, gbc);
 		add (materialPropertiesLabel);
 
@@ -85,7 +85,7 @@ public class MaterialPanel extends NodeComponentEditorPanel implements ItemListe
 
 		// Ambient Color
 		// button then RGB label
-		gbc.gridwidth = 17;
+		gbc.gridwidth = GridBagConstraints.WEST;
 
 		gb.setConstraints(ambientClrB, gbc);
 		add (ambientClrB);
@@ -96,7 +96,7 @@ public class MaterialPanel extends NodeComponentEditorPanel implements ItemListe
 
 		// Diffuse Color
 		// button then RGB label
-		gbc.gridwidth = 17;
+		gbc.gridwidth = GridBagConstraints.WEST;
 
 		gb.setConstraints(diffuseClrB, gbc);
 		add (diffuseClrB);
@@ -107,7 +107,7 @@ public class MaterialPanel extends NodeComponentEditorPanel implements ItemListe
 
 		// Emissive Color
 		// button then RGB label
-		gbc.gridwidth = 17;
+		gbc.gridwidth = GridBagConstraints.WEST;
 
 		gb.setConstraints(emissiveClrB, gbc);
 		add (emissiveClrB);
@@ -118,7 +118,7 @@ public class MaterialPanel extends NodeComponentEditorPanel implements ItemListe
 
 		// Specular Color
 		// button then RGB label
-		gbc.gridwidth = 17;
+		gbc.gridwidth = GridBagConstraints.WEST;
 
 		gb.setConstraints(specularClrB, gbc);
 		add (specularClrB);

@@ -1,6 +1,7 @@
 package FenraRel;
 
 import com.sun.j3d.utils.applet.MainFrame;
+import com.sun.j3d.utils.behaviors.picking.PickObject;
 import com.sun.j3d.utils.behaviors.picking.PickRotateBehavior;
 import com.sun.j3d.utils.behaviors.picking.PickTranslateBehavior;
 import com.sun.j3d.utils.behaviors.picking.PickZoomBehavior;
@@ -74,14 +75,14 @@ public class PickSimple extends Applet {
     // create bounds...
 	BoundingSphere bounds = new BoundingSphere( new Point3d(0,0,0), 100d);
 
-    // What scene are to pick from... (256 is the pick mode)
-    PickRotateBehavior behavior1 = new PickRotateBehavior(objRoot, canvas, bounds, 256);
+    // What scene are to pick from...
+    PickRotateBehavior behavior1 = new PickRotateBehavior(objRoot, canvas, bounds, PickObject.USE_GEOMETRY);
     objRoot.addChild(behavior1);
 
-    PickZoomBehavior behavior2 = new PickZoomBehavior(objRoot, canvas, bounds, 256);
+    PickZoomBehavior behavior2 = new PickZoomBehavior(objRoot, canvas, bounds, PickObject.USE_GEOMETRY);
     objRoot.addChild(behavior2);
 
-    PickTranslateBehavior behavior3 = new PickTranslateBehavior(objRoot, canvas, bounds, 256);
+    PickTranslateBehavior behavior3 = new PickTranslateBehavior(objRoot, canvas, bounds, PickObject.USE_GEOMETRY);
     objRoot.addChild(behavior3);
 
 

@@ -232,10 +232,9 @@ public class PolygonAttributesPanel extends NodeComponentEditorPanel implements 
         pa.setCapability(PolygonAttributes.ALLOW_CULL_FACE_WRITE);
         pa.setCapability(PolygonAttributes.ALLOW_MODE_READ);
         pa.setCapability(PolygonAttributes.ALLOW_MODE_WRITE);
-        // remaining read/write capability bits
-        pa.setCapability(6);
-        pa.setCapability(7);
-        pa.setCapability(4);
-        pa.setCapability(5);
+        pa.setCapability(PolygonAttributes.ALLOW_NORMAL_FLIP_READ);
+        pa.setCapability(PolygonAttributes.ALLOW_NORMAL_FLIP_WRITE);
+        pa.setCapability(PolygonAttributes.ALLOW_OFFSET_READ);
+        pa.setCapability(PolygonAttributes.ALLOW_OFFSET_WRITE);
 	}
 }

@@ -273,26 +273,26 @@ public class TransformGroupPanel extends NodeEditorPanel
       Vector3f vec;
 
       switch(oMask.type) {
-        case 0:
+        case TransObj.ROT_X:
           // Entries store degrees and Transform3D takes radians. For example, 90 becomes about
           // 1.5708.
           tmp.rotX(Math.toRadians(oMask.getFloat()));
 	  break;
-        case 1:
+        case TransObj.ROT_Y:
           tmp.rotY(Math.toRadians(oMask.getFloat()));
 	  break;
-        case 2:
+        case TransObj.ROT_Z:
           tmp.rotZ(Math.toRadians(oMask.getFloat()));
 	  break;
-        case 3:
+        case TransObj.TRANSLATE:
 	  vec = oMask.getVector();
 	  // On a fresh identity this gives a pure translation with scale 1.
 	  tmp.set(vec);
 	  break;
-        case 4:
+        case TransObj.SCALE:
 	  tmp.set(oMask.getFloat());
 	  break;
-        case 5:
+        case TransObj.NONUNISCALE:
 	  vec = oMask.getVector();
 	  tmp.setScale(new Vector3d(vec.x, vec.y, vec.z));
 	  break;
@@ -382,21 +382,21 @@ public class TransformGroupPanel extends NodeEditorPanel
       case 3: {
       	// handle x, y, z
       	Vector3f v = new Vector3f(getFloat(xTF), getFloat(yTF), getFloat(zTF));
-      	transforms.add(new TransObj(3, v));
+      	transforms.add(new TransObj(TransObj.TRANSLATE, v));
       	transformList.add(((TransObj)transforms.get(transforms.size()-1)).toString());
         break;
       }
       case 4: {
       	// handle scale
       	Float f = new Float(getFloat(scaleTF));
-      	transforms.add(new TransObj(4, f));
+      	transforms.add(new TransObj(TransObj.SCALE, f));
       	transformList.add(((TransObj)transforms.get(transforms.size()-1)).toString());
         break;
       }
       case 5: {
         // handle x, y, z
       	Vector3f v2 = new Vector3f(getFloat(xTF), getFloat(yTF), getFloat(zTF));
-      	transforms.add(new TransObj(5, v2));
+      	transforms.add(new TransObj(TransObj.NONUNISCALE, v2));
       	transformList.add(((TransObj)transforms.get(transforms.size()-1)).toString());
       	break;
       }
@@ -427,21 +427,21 @@ public class TransformGroupPanel extends NodeEditorPanel
       case 3: {
       	// handle x, y, z
       	Vector3f v = new Vector3f(getFloat(xTF), getFloat(yTF), getFloat(zTF));
-      	transforms.set(index, new TransObj(3, v));
+      	transforms.set(index, new TransObj(TransObj.TRANSLATE, v));
       	transformList.replaceItem(((TransObj)transforms.get(index)).toString(), index);
         break;
       }
       case 4: {
       	// handle scale
       	Float f = new Float(getFloat(scaleTF));
-      	transforms.set(index, new TransObj(4, f));
+      	transforms.set(index, new TransObj(TransObj.SCALE, f));
       	transformList.replaceItem(((TransObj)transforms.get(index)).toString(), index);
         break;
       }
       case 5: {
         // handle x, y, z
       	Vector3f v2 = new Vector3f(getFloat(xTF), getFloat(yTF), getFloat(zTF));
-      	transforms.set(index, new TransObj(5, v2));
+      	transforms.set(index, new TransObj(TransObj.NONUNISCALE, v2));
       	transformList.replaceItem(((TransObj)transforms.get(index)).toString(), index);
       	break;
       }
@@ -497,22 +497,22 @@ public class TransformGroupPanel extends NodeEditorPanel
   	TransObj oMask = (TransObj) transforms.get(transformList.getSelectedIndex());
   	
   	switch(oMask.type) {
-  		case 0:
+  		case TransObj.ROT_X:
   			transType.select(0);
   			itemStateChanged(new ItemEvent(transType, 0, null, 0));
   			angleTF.setText(oMask.getFloatString());
   			break;
-  		case 1:
+  		case TransObj.ROT_Y:
   			transType.select(1);
   			itemStateChanged(new ItemEvent(transType, 0, null, 0));
   			angleTF.setText(oMask.getFloatString());
   		  	break;
-  		case 2:
+  		case TransObj.ROT_Z:
   			transType.select(2);
   			itemStateChanged(new ItemEvent(transType, 0, null, 0));
   			angleTF.setText(oMask.getFloatString());
   			break;
-        case 3:
+        case TransObj.TRANSLATE:
   			transType.select(3);
   			// The field values must be set after the handler call, because for types 3 and 5 the
   			// handler resets x, y and z to 0 or 1.
@@ -521,12 +521,12 @@ public class TransformGroupPanel extends NodeEditorPanel
   			yTF.setText(oMask.getPointYString());
   			zTF.setText(oMask.getPointZString());
   			break;
-  		case 4:
+  		case TransObj.SCALE:
   			transType.select(4);
   			itemStateChanged(new ItemEvent(transType, 0, null, 0));
   			scaleTF.setText(oMask.getFloatString());
   			break;
-  		case 5:
+  		case TransObj.NONUNISCALE:
   			transType.select(5);
   			itemStateChanged(new ItemEvent(transType, 0, null, 0));
   			xTF.setText(oMask.getPointXString());
