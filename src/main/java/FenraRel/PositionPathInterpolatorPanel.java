@@ -207,15 +207,15 @@ implements ItemListener, ActionListener {
 	// Add a visual representation of a Knot in the Knots BG
 	private void addVisualKnot() {
 
-		Appearance sphereApp = new Appearance();
-		PolygonAttributes sphereAtt = new PolygonAttributes();
-		sphereAtt.setPolygonMode(PolygonAttributes.POLYGON_LINE);
-		sphereApp.setPolygonAttributes(sphereAtt);
+		Appearance boxApp = new Appearance();
+		PolygonAttributes boxAtt = new PolygonAttributes();
+		boxAtt.setPolygonMode(PolygonAttributes.POLYGON_LINE);
+		boxApp.setPolygonAttributes(boxAtt);
 
 		BranchGroup sharedKnotsBNG = new BranchGroup();
 		TransformGroup sharedKnotsTG = new TransformGroup();  
 		sharedKnotsTG.addChild(new Box(EDIT_SCALE, EDIT_SCALE,
-				EDIT_SCALE, sphereApp));
+				EDIT_SCALE, boxApp));
 		// Needed so applyChanges can move the box after it is live.
 		sharedKnotsTG.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
 		sharedKnotsBNG.addChild(sharedKnotsTG);
@@ -344,10 +344,10 @@ implements ItemListener, ActionListener {
 	// Create new set of representatons for all Knots
 	private void createVisualKnots() {
 
-		Appearance sphereApp = new Appearance();
-		PolygonAttributes sphereAtt = new PolygonAttributes();
-		sphereAtt.setPolygonMode(PolygonAttributes.POLYGON_LINE);
-		sphereApp.setPolygonAttributes(sphereAtt);
+		Appearance boxApp = new Appearance();
+		PolygonAttributes boxAtt = new PolygonAttributes();
+		boxAtt.setPolygonMode(PolygonAttributes.POLYGON_LINE);
+		boxApp.setPolygonAttributes(boxAtt);
 
 		Vector3f v3f = new Vector3f();
 		Transform3D knotT3D = new Transform3D(); 
@@ -364,12 +364,12 @@ implements ItemListener, ActionListener {
 			// v3f and knotT3D are reused on every pass. This works because the TransformGroup
 			// constructor takes the transform's value at construction.
 			knotT3D.set(v3f);
-			TransformGroup knotsMBNG = new TransformGroup(knotT3D);
-			knotsMBNG.addChild(new Box(EDIT_SCALE, EDIT_SCALE,
-					EDIT_SCALE, sphereApp));
-			knotsMBNG.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
-			knotsBG.addChild(knotsMBNG);
-			knotPosTG.add(knotsMBNG);
+			TransformGroup knotTG = new TransformGroup(knotT3D);
+			knotTG.addChild(new Box(EDIT_SCALE, EDIT_SCALE,
+					EDIT_SCALE, boxApp));
+			knotTG.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+			knotsBG.addChild(knotTG);
+			knotPosTG.add(knotTG);
 		}
 		// enableEdit needs ALLOW_CHILDREN_WRITE and EXTEND, set in showKnots, to replace the
 		// previous knots with this child once it is live.

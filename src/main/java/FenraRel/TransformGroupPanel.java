@@ -269,31 +269,31 @@ public class TransformGroupPanel extends NodeEditorPanel
   public void getTransform3D(Transform3D curr) {
     for(int i = 0; i < transforms.size(); i++) {
       Transform3D tmp = new Transform3D();
-      TransObj oMask = (TransObj) transforms.get(i);
+      TransObj transObj = (TransObj) transforms.get(i);
       Vector3f vec;
 
-      switch(oMask.type) {
+      switch(transObj.type) {
         case TransObj.ROT_X:
           // Entries store degrees and Transform3D takes radians. For example, 90 becomes about
           // 1.5708.
-          tmp.rotX(Math.toRadians(oMask.getFloat()));
+          tmp.rotX(Math.toRadians(transObj.getFloat()));
 	  break;
         case TransObj.ROT_Y:
-          tmp.rotY(Math.toRadians(oMask.getFloat()));
+          tmp.rotY(Math.toRadians(transObj.getFloat()));
 	  break;
         case TransObj.ROT_Z:
-          tmp.rotZ(Math.toRadians(oMask.getFloat()));
+          tmp.rotZ(Math.toRadians(transObj.getFloat()));
 	  break;
         case TransObj.TRANSLATE:
-	  vec = oMask.getVector();
+	  vec = transObj.getVector();
 	  // On a fresh identity this gives a pure translation with scale 1.
 	  tmp.set(vec);
 	  break;
         case TransObj.SCALE:
-	  tmp.set(oMask.getFloat());
+	  tmp.set(transObj.getFloat());
 	  break;
         case TransObj.NONUNISCALE:
-	  vec = oMask.getVector();
+	  vec = transObj.getVector();
 	  tmp.setScale(new Vector3d(vec.x, vec.y, vec.z));
 	  break;
         // An unknown type leaves tmp as the identity, so that entry has no effect.
@@ -494,44 +494,44 @@ public class TransformGroupPanel extends NodeEditorPanel
    * Copies the selected entry into the type menu and fields.
    */
   private void setControls() {
-  	TransObj oMask = (TransObj) transforms.get(transformList.getSelectedIndex());
+  	TransObj transObj = (TransObj) transforms.get(transformList.getSelectedIndex());
   	
-  	switch(oMask.type) {
+  	switch(transObj.type) {
   		case TransObj.ROT_X:
   			transType.select(0);
   			itemStateChanged(new ItemEvent(transType, 0, null, 0));
-  			angleTF.setText(oMask.getFloatString());
+  			angleTF.setText(transObj.getFloatString());
   			break;
   		case TransObj.ROT_Y:
   			transType.select(1);
   			itemStateChanged(new ItemEvent(transType, 0, null, 0));
-  			angleTF.setText(oMask.getFloatString());
+  			angleTF.setText(transObj.getFloatString());
   		  	break;
   		case TransObj.ROT_Z:
   			transType.select(2);
   			itemStateChanged(new ItemEvent(transType, 0, null, 0));
-  			angleTF.setText(oMask.getFloatString());
+  			angleTF.setText(transObj.getFloatString());
   			break;
         case TransObj.TRANSLATE:
   			transType.select(3);
   			// The field values must be set after the handler call, because for types 3 and 5 the
   			// handler resets x, y and z to 0 or 1.
   			itemStateChanged(new ItemEvent(transType, 0, null, 0));
-  			xTF.setText(oMask.getPointXString());
-  			yTF.setText(oMask.getPointYString());
-  			zTF.setText(oMask.getPointZString());
+  			xTF.setText(transObj.getPointXString());
+  			yTF.setText(transObj.getPointYString());
+  			zTF.setText(transObj.getPointZString());
   			break;
   		case TransObj.SCALE:
   			transType.select(4);
   			itemStateChanged(new ItemEvent(transType, 0, null, 0));
-  			scaleTF.setText(oMask.getFloatString());
+  			scaleTF.setText(transObj.getFloatString());
   			break;
   		case TransObj.NONUNISCALE:
   			transType.select(5);
   			itemStateChanged(new ItemEvent(transType, 0, null, 0));
-  			xTF.setText(oMask.getPointXString());
-  			yTF.setText(oMask.getPointYString());
-  			zTF.setText(oMask.getPointZString());
+  			xTF.setText(transObj.getPointXString());
+  			yTF.setText(transObj.getPointYString());
+  			zTF.setText(transObj.getPointZString());
   			break;
   		default:
   			break;
