@@ -157,7 +157,7 @@ public class AppearancePanel extends NodeComponentEditorPanel
 
     public void itemStateChanged(ItemEvent e) {
     	if(e.getSource() == tabChoice)
-			tabLayout.show(tabbedPane, (String) tabChoice.getSelectedItem());
+			tabLayout.show(tabbedPane, tabChoice.getSelectedItem());
     }
 
     public void resetChanges(NodeComponent nodeComponent) {

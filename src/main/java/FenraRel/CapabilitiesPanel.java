@@ -65,7 +65,7 @@ public class CapabilitiesPanel
 
 				/* Only get the items that have "ALLOW" in their name */
 				if(name.indexOf("ALLOW") != -1) {
-					int value = f[i].getInt(f[i]);
+					int value = f[i].getInt(null);
 					Checkbox cb = new Checkbox(name);
 
 					capabilities.add(new ListObject(

@@ -42,7 +42,7 @@ public class CapabilitiesTextArea
 
 				/* Only get the items that have "ALLOW" in their name */
 				if(name.indexOf("ALLOW") != -1) {
-					int value = f[i].getInt(f[i]);
+					int value = f[i].getInt(null);
 					// No checkbox is attached, so entries here carry only name and value.
 					capabilities.add(new ListObject(name, value, null));
 				}

@@ -56,13 +56,12 @@ class InterpObj
 	 * Formats as knot - x, y, z, e.g. 0.5 - 1.0, 2.0, 3.0.
 	 */
 	public String toString() {
-	 	return new String(getKnotString()+
+	 	return getKnotString()+
 							" - " +
 					 		getPointXString()+
 							", " +
 					 		getPointYString()+
 							", " +
-					 		getPointZString()
-					 );
+					 		getPointZString();
 	}
 }

@@ -177,9 +177,9 @@ public class MaterialPanel extends NodeComponentEditorPanel implements ItemListe
     	if (c != null){
 		    clrPickerL.setBackground(c);
 			// Converts 0..255 channels to 0..1, e.g. red 128 gives 128/255, about 0.502.
-			c3f.x = (float)c.getRed() / 255f;
-			c3f.y = (float)c.getGreen() / 255f;
-			c3f.z = (float)c.getBlue() / 255f;
+			c3f.x = c.getRed() / 255f;
+			c3f.y = c.getGreen() / 255f;
+			c3f.z = c.getBlue() / 255f;
     	}
    }
 

@@ -464,7 +464,7 @@ implements ItemListener, ActionListener {
 	// Debugging output routine
 	private void printList() {
 		for(int i =0; i < knots.size(); i++ ) {
-			System.out.println((InterpObj)knots.get(i));
+			System.out.println(knots.get(i));
 		}
 	}
 

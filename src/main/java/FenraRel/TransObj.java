@@ -58,24 +58,24 @@ class TransObj implements Serializable {
   public String toString(){
     switch (this.type){
       case ROT_X:
-	return new String("Rotate X "+this.getFloatString());
+	return "Rotate X "+this.getFloatString();
       case ROT_Y:
-	return new String("Rotate Y "+this.getFloatString());
+	return "Rotate Y "+this.getFloatString();
       case ROT_Z:
-	return new String("Rotate Z "+this.getFloatString());
+	return "Rotate Z "+this.getFloatString();
       case TRANSLATE:
-	return new String("Translate "+this.getPointXString()+", "+
-			  this.getPointYString()+", "+this.getPointZString());
+	return "Translate "+this.getPointXString()+", "+
+			  this.getPointYString()+", "+this.getPointZString();
       case SCALE:
-	return new String("Scale "+this.getFloatString());
+	return "Scale "+this.getFloatString();
 
       case NONUNISCALE:
-	return new String("Non-uniform Scale "+this.getPointXString()+", "+
-			  this.getPointYString()+", "+this.getPointZString());
+	return "Non-uniform Scale "+this.getPointXString()+", "+
+			  this.getPointYString()+", "+this.getPointZString();
 
       // Any type outside 0 to 5 is reported here instead of throwing.
       default:
-	return new String("Illegal TransObj");
+	return "Illegal TransObj";
     }
 
 

@@ -53,16 +53,16 @@ public class TransformGroupPanel extends NodeEditorPanel
   private Button addButton, deleteButton, changeButton;
 
   // Use this to lay out the data panel
-  private java.awt.CardLayout cardLayout;
+  private CardLayout cardLayout;
 
   // Panel that contains the fields for specifying transform data
   private Panel dataPanel;
 
   // Different panels to associate with "cards" in the CardLayout
-  private static final String ROTATE_PANEL = new String("Rotate");
-  private static final String SCALE_PANEL  = new String("Scale");
-  private static final String TRANSLATE_PANEL = new String("Translate");
-  private static final String NONUNISCALE_PANEL = new String("NonUniform Scale");
+  private static final String ROTATE_PANEL = "Rotate";
+  private static final String SCALE_PANEL  = "Scale";
+  private static final String TRANSLATE_PANEL = "Translate";
+  private static final String NONUNISCALE_PANEL = "NonUniform Scale";
 
   private int cullFace;
   private int polygonMode;
@@ -154,7 +154,7 @@ public class TransformGroupPanel extends NodeEditorPanel
   public TransformGroupPanel(TransformGroup node, BranchGroup bg) {
   	this();
   	
-  	resetChanges((Node)node);
+  	resetChanges(node);
   }
   
   public void actionPerformed(ActionEvent e) {
@@ -359,7 +359,7 @@ public class TransformGroupPanel extends NodeEditorPanel
   
   private void printList() {
   	for(int i = 0; i < transforms.size(); i++)
-  		System.out.println((TransObj) transforms.get(i));
+  		System.out.println(transforms.get(i));
   }
   
   private void processAddButton() {

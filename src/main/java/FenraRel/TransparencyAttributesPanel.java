@@ -62,7 +62,7 @@ public class TransparencyAttributesPanel extends NodeComponentEditorPanel
     
     // Listeners are already attached here. Choice.select and setText fire no ItemEvent or
     // ActionEvent, so loading the values does not call the handlers.
-    resetChanges((NodeComponent)comp);
+    resetChanges(comp);
     
     GridBagLayout gb = new GridBagLayout();
     GridBagConstraints gbc = new GridBagConstraints();

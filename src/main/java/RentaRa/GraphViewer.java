@@ -21,7 +21,6 @@ import javax.media.j3d.Group;
 import javax.media.j3d.Leaf;
 import javax.media.j3d.Light;
 import javax.media.j3d.Node;
-import javax.media.j3d.SceneGraphObject;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.Sound;
 import javax.media.j3d.View;
@@ -29,7 +28,6 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
@@ -184,10 +182,10 @@ class GraphViewer extends JFrame implements WindowListener,
 
         // The row label is the class name followed by the user data's text, for example
         // "TransformGroup arm".
-        if (((SceneGraphObject)node).getUserData() !=  null) {
+        if (node.getUserData() !=  null) {
             thisNode = new DefaultMutableTreeNode(new TreeNode(className(node) +
                                                            " " +
-                                             ((SceneGraphObject)node).getUserData(),
+                                             node.getUserData(),
                                                                node,subGraphRoot));
         } else {
             thisNode = new DefaultMutableTreeNode(new TreeNode(className(node),
@@ -317,10 +315,10 @@ class GraphViewer extends JFrame implements WindowListener,
 
         DefaultMutableTreeNode thisNode;
 
-        if (((SceneGraphObject)node).getUserData() !=  null) {
+        if (node.getUserData() !=  null) {
             thisNode = new DefaultMutableTreeNode(new TreeNode(className(node) +
                                                            " " +
-                                             ((SceneGraphObject)node).getUserData(),
+                                             node.getUserData(),
                                                                node,subGraphRoot));
         } else {
             thisNode = new DefaultMutableTreeNode(new TreeNode(className(node),
@@ -456,7 +454,7 @@ class GraphViewer extends JFrame implements WindowListener,
                         !noCapability) {
             geomMessage = " :" + Integer.toString(((GeometryArray)theGeometry).getVertexCount() ) +" points";
         } else {
-                geomMessage = new String();
+                geomMessage = "";
         }
 
 
@@ -521,7 +519,6 @@ class GraphViewer extends JFrame implements WindowListener,
 
     private void setupDisplay() {
 
-        new JPanel(true);
         JScrollPane scrollPane = new JScrollPane();
         tree = new JTree(treeModel);
         tree.setShowsRootHandles(true);

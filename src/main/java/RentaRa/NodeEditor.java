@@ -16,7 +16,6 @@ import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.media.j3d.BranchGroup;
-import javax.media.j3d.SceneGraphObject;
 
 /** Creates an object editor bringing up the approriate panel depending
  * on the Node passed to the constructor. The panel is found by checking the
@@ -156,11 +155,11 @@ class NodeEditor extends Frame implements ActionListener {
         }
 
         /** Do checks for compiled/live nodes */
-        if ( ((SceneGraphObject)tn.getNode()).isCompiled() ) {
+        if ( tn.getNode().isCompiled() ) {
             System.out.println("ERROR : Node is compiled ");
             closeWindow();
             return;
-        } else if (((SceneGraphObject)tn.getNode()).isLive() ) {
+        } else if (tn.getNode().isLive() ) {
             System.out.println("ERROR : Node is Live");
             closeWindow();
             return;

@@ -99,7 +99,7 @@ public class ViewerLocale extends Locale {
         for (int i = 0; i < detachBG.size(); i++) {
             // Matching uses reference identity with the container, not the user's branch. Passing
             // the original branch graph throws an exception.
-            if ((BranchGroup) detachBG.get(i) == branch) {
+            if (detachBG.get(i) == branch) {
                 ((BranchGroup) detachBG.get(i)).detach();
                 error = false;
             }
@@ -130,7 +130,7 @@ public class ViewerLocale extends Locale {
         for (int i = 0; i < detachBG.size(); i++) {
             // The container is added back under its root, and the root must still have
             // ALLOW_CHILDREN_EXTEND set for that to work.
-            if ((BranchGroup) detachBG.get(i) == branch) {
+            if (detachBG.get(i) == branch) {
                 ((BranchGroup) ((Node) detachBG.get(i)).getUserData()).addChild(
                         (BranchGroup) detachBG.get(i));
                 error = false;
