@@ -222,7 +222,8 @@ public class PolygonAttributesPanel extends NodeComponentEditorPanel implements 
 
 
 	/**
-	 * Read and write bits for cull face and mode, needed before pa becomes live.
+	 * Read and write bits for cull face, mode, normal flip and offset, needed before pa becomes
+	 * live.
 	 */
 	public void setCapabilities(NodeComponent nc){
 
